@@ -16,26 +16,11 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-class CommandsTest {
-    TestHost host;
-
-    @BeforeAll
-    static void loadMod() throws Exception {
-        TestHost.loadMod();
-    }
-
-    @BeforeEach
-    void freshConfigAndLevel() throws Exception {
-        TestHost.resetConfig();
-        host = new TestHost();
-    }
-
+class CommandsTest extends TestHost.WithModLoaded {
     @ParameterizedTest
     @CsvSource({
         "flee, 'Added minecraft:pig to the mobs that flee from light', 'minecraft:pig already flees from light'",

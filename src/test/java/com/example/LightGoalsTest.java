@@ -15,25 +15,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class LightGoalsTest {
+class LightGoalsTest extends TestHost.WithModLoaded {
     static final Block FIRE = new Block("fire", 15);
-    TestHost host;
-
-    @BeforeAll
-    static void loadMod() throws Exception {
-        TestHost.loadMod();
-    }
-
-    @BeforeEach
-    void freshConfigAndLevel() throws Exception {
-        TestHost.resetConfig();
-        host = new TestHost();
-    }
-
     static Player playerHolding(TestHost host, String item, double x, double z) {
         Player player = host.spawn(new Player(host.level), x, z);
         player.mainHand = new ItemStack(new Item(item));

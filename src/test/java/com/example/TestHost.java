@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.example.config.ModConfig;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -69,5 +71,21 @@ final class TestHost {
 
     void seconds(int seconds) {
         for (int tick = 0; tick < seconds * 20; tick++) level.tick();
+    }
+
+    // Loads the mod once for the test class, as the host does, and gives each test a fresh config and level.
+    abstract static class WithModLoaded {
+        TestHost host;
+
+        @BeforeAll
+        static void loadModOnce() throws IOException {
+            loadMod();
+        }
+
+        @BeforeEach
+        void freshConfigAndLevel() throws IOException {
+            resetConfig();
+            host = new TestHost();
+        }
     }
 }
