@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class LightGoalsTest extends TestHost.WithModLoaded {
     static final Block FIRE = new Block("fire", 15);
+
     static Player playerHolding(TestHost host, String item, double x, double z) {
         Player player = host.spawn(new Player(host.level), x, z);
         player.mainHand = new ItemStack(new Item(item));
