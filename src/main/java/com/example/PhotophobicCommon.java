@@ -89,7 +89,7 @@ public class PhotophobicCommon {
     // --- TEK VE KAPSAMLI KOMUT KAYIT METODU ---
     public static void registerCommands(CommandDispatcher<CommandSourceStack> dispatcher) {
 
-        dispatcher.register(Commands.m_82127_("photophobic")
+        dispatcher.register(Commands.m_82127_("photophobic").requires(source -> source.m_6761_(2))
 
                 // 1. Korkan Mobları Ekle (/photophobic addflee <mobId>)
                 .then(Commands.m_82127_("addflee")

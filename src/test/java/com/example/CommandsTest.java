@@ -12,6 +12,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.nio.file.Files;
 import java.util.List;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -84,7 +85,11 @@ class CommandsTest extends TestHost.WithModLoaded {
     }
 
     @Test
-    void anIncompleteCommandFails() {
+    void anIncompleteCommandOrOneFromAPlayerWithoutOperatorRightsFails() throws Exception {
         assertThrows(CommandSyntaxException.class, () -> host.run("photophobic addflee"));
+
+        CommandSourceStack player = new CommandSourceStack(host.server, host.messages::add, 0);
+        assertThrows(CommandSyntaxException.class, () -> host.server.dispatcher.execute("photophobic addflee minecraft:pig", player));
+        assertFalse(Files.readString(TestHost.CONFIG).contains("minecraft:pig"));
     }
 }

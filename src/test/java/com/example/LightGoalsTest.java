@@ -76,6 +76,9 @@ class LightGoalsTest extends TestHost.WithModLoaded {
         Bat fleeing = host.spawn(new Bat(host.level), 0.5, 0.5);
         host.level.tick();
         assertTrue(fleeing.m_20184_().f_82479_ < 0, "velocity x " + fleeing.m_20184_().f_82479_);
+        // The goal runs on until the bat is out of the fire's radius, so the panic particles are sent once.
+        host.seconds(1);
+        assertEquals(2, host.level.particles.size(), "particles " + host.level.particles);
     }
 
     @Test

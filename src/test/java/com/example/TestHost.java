@@ -47,7 +47,7 @@ final class TestHost {
 
     String run(String command) throws CommandSyntaxException {
         messages.clear();
-        server.dispatcher.execute(command, new CommandSourceStack(server, messages::add));
+        server.dispatcher.execute(command, new CommandSourceStack(server, messages::add, 4));
         return String.join("\n", messages);
     }
 

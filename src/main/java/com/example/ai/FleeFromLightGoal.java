@@ -114,7 +114,8 @@ public class FleeFromLightGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        if (this.mob.m_21573_().m_26571_()) return false;
+        // Bats are steered by velocity and never get a path, so only the checks below decide for them.
+        if (!(this.mob instanceof Bat) && this.mob.m_21573_().m_26571_()) return false;
 
         ModConfig config = ModConfig.get();
         boolean isFleeMob = config.isFleeMob(this.mob.m_6095_());
@@ -384,9 +385,8 @@ public class FleeFromLightGoal extends Goal {
             ItemStack main = player.m_21205_();
             ItemStack off = player.m_21206_();
             // Only one stack is examined per player, main hand first. For dual mobs, a main-hand
-            // light item that isn't a danger item skips that player even if the off hand holds
-            // one.
-            ItemStack lightStack = isLightItem(main) ? main : (isLightItem(off) ? off : null);
+            // light item that isn't a danger item gives way to the off hand.
+            ItemStack lightStack = isLightItem(main) && (!isDualMob || isDangerousItem(main.m_41720_())) ? main : (isLightItem(off) ? off : null);
             if (lightStack == null) continue;
             
             // Dual mobs only run away from specified danger items

@@ -16,7 +16,7 @@ public class CommandDispatcher<S> {
         root.then(command);
     }
 
-    // Walks the tree word by word and runs the command at the end of the input.
+    // Walks the tree word by word, past nodes the source may not use, and runs the command at the end of the input.
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
         ArgumentBuilder<S, ?> node = root;
@@ -24,7 +24,7 @@ public class CommandDispatcher<S> {
         while (!rest.isEmpty()) {
             ArgumentBuilder<S, ?> next = null;
             for (ArgumentBuilder<S, ?> child : node.getChildren()) {
-                int used = child.consume(rest, arguments);
+                int used = child.canUse(source) ? child.consume(rest, arguments) : -1;
                 if (used >= 0) {
                     next = child;
                     rest = rest.substring(used).trim();

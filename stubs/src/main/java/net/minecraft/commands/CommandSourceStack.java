@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: messages go to the output its maker gives, for the stand-in host in stubs/.
+// Stand-in for Minecraft's CommandSourceStack: messages go to the output its maker gives, with the permission level it gives, for the stand-in host in stubs/.
 package net.minecraft.commands;
 
 import java.util.function.Consumer;
@@ -10,10 +10,16 @@ import net.minecraft.server.MinecraftServer;
 public class CommandSourceStack {
     private final MinecraftServer server;
     private final Consumer<String> output;
+    private final int permissionLevel;
 
-    public CommandSourceStack(MinecraftServer server, Consumer<String> output) {
+    public CommandSourceStack(MinecraftServer server, Consumer<String> output, int permissionLevel) {
         this.server = server;
         this.output = output;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean m_6761_(int level) {
+        return permissionLevel >= level;
     }
 
     public MinecraftServer m_81377_() {

@@ -37,7 +37,7 @@ public class ExampleServer {
                 spawn(level, new PathfinderMob(new EntityType<>("spider"), level), 0, 64, 6),
                 spawn(level, new Bat(level), 3, 66, -3));
 
-        CommandSourceStack console = new CommandSourceStack(server, System.out::println);
+        CommandSourceStack console = new CommandSourceStack(server, System.out::println, 4);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             if (!line.isBlank()) {
