@@ -171,8 +171,8 @@ public class FleeFromLightGoal extends Goal {
             this.mob.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 40, 0, false, false, true));
         }
         if (config.enablePanicParticles && this.mob.m_9236_() instanceof ServerLevel serverLevel) {
-            serverLevel.m_8767_(ParticleTypes.f_123762_, this.mob.m_20185_(), this.mob.m_20186_() + (double)this.mob.m_20192_(), this.mob.m_20189_(), 5, 0.2, 0.2, 0.2, 0.05);
-            serverLevel.m_8767_(ParticleTypes.f_123792_, this.mob.m_20185_(), this.mob.m_20186_() + (double)this.mob.m_20192_() + 0.2, this.mob.m_20189_(), 1, 0.1, 0.1, 0.1, 0.0);
+            serverLevel.m_8767_(ParticleTypes.f_123762_, this.mob.m_20185_(), this.mob.m_20186_() + this.mob.m_20192_(), this.mob.m_20189_(), 5, 0.2, 0.2, 0.2, 0.05);
+            serverLevel.m_8767_(ParticleTypes.f_123792_, this.mob.m_20185_(), this.mob.m_20186_() + this.mob.m_20192_() + 0.2, this.mob.m_20189_(), 1, 0.1, 0.1, 0.1, 0.0);
         }
         if (this.mob instanceof Bat bat && bat.m_27452_()) {
             bat.m_27456_(false);
