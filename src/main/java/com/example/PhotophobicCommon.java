@@ -86,7 +86,7 @@ public class PhotophobicCommon {
         }
     }
 
-    // --- TEK VE KAPSAMLI KOMUT KAYIT METODU ---
+    // --- KOMUT KAYIT METODU ---
     public static void registerCommands(CommandDispatcher<CommandSourceStack> dispatcher) {
 
         dispatcher.register(Commands.m_82127_("photophobic").requires(source -> source.m_6761_(2))
